@@ -1,7 +1,7 @@
 package com.gallalia.rds.worldgen;
 
-import com.gallalia.rds.Config;
-import com.gallalia.rds.RadialResourceGating;
+import com.gallalia.rrg.Config;
+import com.gallalia.rrg.RadialResourceGating;
 
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;

@@ -1,6 +1,6 @@
 package com.gallalia.rds.worldgen;
 
-import com.gallalia.rds.Config;
+import com.gallalia.rrg.Config;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.tags.TagKey;

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.21.1 (not served): only what the mod and the stand-in host call.
+package net.minecraft.world.level;
+
+import net.minecraft.server.level.ServerLevel;
+
+public interface WorldGenLevel {
+    ServerLevel getLevel();
+}
