@@ -22,8 +22,7 @@ public abstract class OreFeatureMixin {
         FeaturePlaceContext<OreConfiguration> context,
         CallbackInfoReturnable<Boolean> callback
     ) {
-        // Returning false before any work reports the feature as not placed, as vanilla does when
-        // no block fits.
+        // Returning false at HEAD skips the whole placement and reports the feature as not placed.
         if (OreFeatureInterception.shouldCancel(context)) {
             callback.setReturnValue(false);
         }
