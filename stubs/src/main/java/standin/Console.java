@@ -22,7 +22,9 @@ import java.util.concurrent.CompletableFuture;
 import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
@@ -45,9 +47,6 @@ import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.config.ModConfigEvent;
 
 public final class Console {
-    private static final Map<String, ResourceKey<Level>> DIMENSIONS =
-        Map.of("overworld", Level.OVERWORLD, "the_nether", Level.NETHER, "the_end", Level.END);
-
     private static final Map<ResourceKey<Level>, List<OrePlacement>> ORE_FEATURES = Map.of(
         Level.OVERWORLD, List.of(
             ore("coal_ore", 64, "coal_ore"),
@@ -84,7 +83,7 @@ public final class Console {
                     server.overworld().setDefaultSpawnPos(spawn);
                     out.println("Set the world spawn point to " + spawn.getX() + ", " + spawn.getY() + ", " + spawn.getZ());
                 }
-                case "generate" -> generate(server.getLevel(DIMENSIONS.get(words[1])), Integer.parseInt(words[2]), Integer.parseInt(words[3]), out);
+                case "generate" -> generate(server.getLevel(ResourceKey.create(Registries.DIMENSION, ResourceLocation.tryParse(words[1]))), Integer.parseInt(words[2]), Integer.parseInt(words[3]), out);
                 case "reload" -> {
                     for (ModConfig config : container.getConfigs()) {
                         load(gameDir, config);

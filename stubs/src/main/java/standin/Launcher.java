@@ -82,11 +82,8 @@ public final class Launcher {
                 if (loaded != null) {
                     return loaded;
                 }
-                try (InputStream bytes = getParent().getResourceAsStream(name.replace('.', '/') + ".class")) {
-                    if (bytes == null) {
-                        throw new ClassNotFoundException(name);
-                    }
-                    byte[] woven = transformer.transformClassBytes(name, name, bytes.readAllBytes());
+                try {
+                    byte[] woven = transformer.transformClassBytes(name, name, MixinHostService.classBytes(name));
                     return defineClass(name, woven, 0, woven.length);
                 } catch (IOException e) {
                     throw new ClassNotFoundException(name, e);

@@ -87,6 +87,16 @@ public final class MixinHostService extends MixinServiceAbstract implements ICla
         return new LoggerAdapterConsole(name);
     }
 
+    /** The unwoven bytes of a class, read from the launcher's loader. */
+    static byte[] classBytes(String name) throws ClassNotFoundException, IOException {
+        try (InputStream in = LOADER.getResourceAsStream(name.replace('.', '/') + ".class")) {
+            if (in == null) {
+                throw new ClassNotFoundException(name);
+            }
+            return in.readAllBytes();
+        }
+    }
+
     @Override
     public URL[] getClassPath() {
         return new URL[0];
@@ -120,13 +130,8 @@ public final class MixinHostService extends MixinServiceAbstract implements ICla
     @Override
     public ClassNode getClassNode(String name, boolean runTransformers, int readerFlags)
         throws ClassNotFoundException, IOException {
-        try (InputStream in = getResourceAsStream(name.replace('.', '/') + ".class")) {
-            if (in == null) {
-                throw new ClassNotFoundException(name);
-            }
-            ClassNode node = new ClassNode();
-            new ClassReader(in).accept(node, readerFlags);
-            return node;
-        }
+        ClassNode node = new ClassNode();
+        new ClassReader(classBytes(name)).accept(node, readerFlags);
+        return node;
     }
 }
