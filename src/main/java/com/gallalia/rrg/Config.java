@@ -1,6 +1,5 @@
 package com.gallalia.rrg;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -132,7 +131,7 @@ public final class Config {
      * Copies into an immutable list, so the resolved sets do not depend on the live config value.
      */
     private static List<String> rawStringList(ModConfigSpec.ConfigValue<List<? extends String>> value) {
-        return List.copyOf((Collection<? extends String>) value.get());
+        return List.copyOf(value.get());
     }
 
     /**

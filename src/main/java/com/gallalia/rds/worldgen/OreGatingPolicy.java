@@ -39,10 +39,10 @@ public final class OreGatingPolicy {
     private static boolean isInsideInclusiveSquare(ResolvedOreGate gate, int x, int z) {
         // Computed in long so center plus or minus range cannot overflow int; center 0, range 100
         // admits x from -100 to 100.
-        long minX = (long) gate.centerX() - (long) gate.range();
-        long maxX = (long) gate.centerX() + (long) gate.range();
-        long minZ = (long) gate.centerZ() - (long) gate.range();
-        long maxZ = (long) gate.centerZ() + (long) gate.range();
+        long minX = (long) gate.centerX() - gate.range();
+        long maxX = (long) gate.centerX() + gate.range();
+        long minZ = (long) gate.centerZ() - gate.range();
+        long maxZ = (long) gate.centerZ() + gate.range();
 
         return x >= minX && x <= maxX && z >= minZ && z <= maxZ;
     }
