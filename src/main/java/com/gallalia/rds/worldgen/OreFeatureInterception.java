@@ -2,7 +2,6 @@ package com.gallalia.rds.worldgen;
 
 import com.gallalia.rrg.Config;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.levelgen.feature.FeaturePlaceContext;
 import net.minecraft.world.level.levelgen.feature.configurations.OreConfiguration;
 
@@ -22,9 +21,6 @@ public final class OreFeatureInterception {
             return false;
         }
 
-        BlockPos origin = context.origin();
-        OreConfiguration configuration = context.config();
-
-        return OreGatingPolicy.shouldBlockOreFeature(config, gate, origin, configuration);
+        return OreGatingPolicy.shouldBlockOreFeature(config, gate, context.origin(), context.config());
     }
 }

@@ -51,8 +51,7 @@ public final class OreGatingPolicy {
         // One blocked target cancels the whole feature even if others are allowed; an empty target
         // list blocks nothing.
         for (OreConfiguration.TargetBlockState targetBlockState : oreConfiguration.targetStates) {
-            BlockState targetState = targetBlockState.state;
-            if (isBlockedTarget(config, targetState)) {
+            if (isBlockedTarget(config, targetBlockState.state)) {
                 return true;
             }
         }

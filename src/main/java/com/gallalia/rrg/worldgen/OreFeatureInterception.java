@@ -2,7 +2,6 @@ package com.gallalia.rrg.worldgen;
 
 import com.gallalia.rrg.Config;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.levelgen.feature.FeaturePlaceContext;
 import net.minecraft.world.level.levelgen.feature.configurations.OreConfiguration;
 

@@ -73,8 +73,7 @@ public final class OreGateResolver {
             return null;
         }
 
-        BlockPos spawn = overworld.getSharedSpawnPos();
-        return resolveWorldSpawnGate(level.dimension(), gate, spawn, scale);
+        return resolveWorldSpawnGate(level.dimension(), gate, overworld.getSharedSpawnPos(), scale);
     }
 
     static ResolvedOreGate resolveWorldSpawnGate(

@@ -26,8 +26,7 @@ public final class OreGatingPolicy {
         BlockPos origin,
         OreConfiguration oreConfiguration
     ) {
-        boolean insideGate = isInsideInclusiveSquare(gate, origin);
-        return insideGate
+        return isInsideInclusiveSquare(gate, origin)
             ? containsInsideBlockedTarget(gate, oreConfiguration)
             : containsOutsideBlockedTarget(config, oreConfiguration);
     }
@@ -69,8 +68,7 @@ public final class OreGatingPolicy {
      */
     private static boolean containsInsideBlockedTarget(ResolvedOreGate gate, OreConfiguration oreConfiguration) {
         for (OreConfiguration.TargetBlockState targetBlockState : oreConfiguration.targetStates) {
-            Block targetBlock = targetBlockState.state.getBlock();
-            if (isInsideBlockedBlock(gate, targetBlock)) {
+            if (isInsideBlockedBlock(gate, targetBlockState.state.getBlock())) {
                 return true;
             }
         }
@@ -83,8 +81,7 @@ public final class OreGatingPolicy {
         OreConfiguration oreConfiguration
     ) {
         for (OreConfiguration.TargetBlockState targetBlockState : oreConfiguration.targetStates) {
-            BlockState targetState = targetBlockState.state;
-            if (isOutsideBlockedTarget(config, targetState)) {
+            if (isOutsideBlockedTarget(config, targetBlockState.state)) {
                 return true;
             }
         }
