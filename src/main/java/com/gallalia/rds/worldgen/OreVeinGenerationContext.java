@@ -65,12 +65,12 @@ public final class OreVeinGenerationContext {
             return;
         }
 
-        boolean pushedDimension = entries.pop();
+        boolean pushedGate = entries.pop();
         if (entries.isEmpty()) {
             // Empty stacks are removed so a reused thread keeps no state between chunks.
             ENTERED_NOISE_CHUNKS.remove();
         }
-        if (!pushedDimension) {
+        if (!pushedGate) {
             return;
         }
 

@@ -23,7 +23,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Mixin(ChunkStep.class)
 public abstract class ChunkStepMixin {
     @Inject(method = "apply", at = @At("HEAD"))
-    private void radialresourcegating$registerOreVeinDimension(
+    private void radialresourcegating$registerOreVeinGate(
         WorldGenContext worldGenContext,
         StaticCache2D<GenerationChunkHolder> cache,
         ChunkAccess chunk,
@@ -39,7 +39,7 @@ public abstract class ChunkStepMixin {
      * chunk.
      */
     @Inject(method = "apply", at = @At("RETURN"))
-    private void radialresourcegating$unregisterOreVeinDimension(
+    private void radialresourcegating$unregisterOreVeinGate(
         WorldGenContext worldGenContext,
         StaticCache2D<GenerationChunkHolder> cache,
         ChunkAccess chunk,

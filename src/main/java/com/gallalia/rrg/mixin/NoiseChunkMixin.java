@@ -22,7 +22,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Mixin(NoiseChunk.class)
 public abstract class NoiseChunkMixin {
     @Inject(method = "forChunk", at = @At("HEAD"))
-    private static void radialresourcegating$enterOreVeinDimension(
+    private static void radialresourcegating$enterOreVeinGate(
         ChunkAccess chunk,
         RandomState state,
         DensityFunctions.BeardifierOrMarker beardifierOrMarker,
@@ -37,7 +37,7 @@ public abstract class NoiseChunkMixin {
     }
 
     @Inject(method = "forChunk", at = @At("RETURN"))
-    private static void radialresourcegating$exitOreVeinDimension(
+    private static void radialresourcegating$exitOreVeinGate(
         ChunkAccess chunk,
         RandomState state,
         DensityFunctions.BeardifierOrMarker beardifierOrMarker,

@@ -73,12 +73,12 @@ public final class OreVeinGenerationContext {
 
         // The gate stack is popped only if this entry pushed a gate. Emptied thread locals are
         // removed so no empty deques linger on the thread.
-        boolean pushedDimension = entries.pop();
+        boolean pushedGate = entries.pop();
         if (entries.isEmpty()) {
             ENTERED_NOISE_CHUNKS.remove();
         }
 
-        if (!pushedDimension) {
+        if (!pushedGate) {
             return;
         }
 
